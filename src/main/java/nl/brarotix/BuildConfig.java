@@ -1,0 +1,5 @@
+package nl.brarotix;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}
