@@ -1,5 +1,7 @@
 package nl.brarotix;
 
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -10,12 +12,16 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
  */
 public class MainActivity extends SherlockFragmentActivity {
  
+	private ScreenReceiver screenReceiver = new ScreenReceiver();
 	
 	
 	@Override
 	   protected void onCreate(Bundle savedInstanceState) {
 	      super.onCreate(savedInstanceState);
 	      setContentView(R.layout.activity_main);
+	      IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+	      filter.addAction(Intent.ACTION_SCREEN_OFF);
+	      registerReceiver(screenReceiver, filter);
 	            
 	      ActionBar actionBar = getSupportActionBar();
 	            
@@ -53,5 +59,10 @@ public class MainActivity extends SherlockFragmentActivity {
 	      
 		}
 	
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(screenReceiver);
+		super.onDestroy();
+	}
 
 }
