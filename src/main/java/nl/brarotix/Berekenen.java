@@ -35,7 +35,7 @@ public class Berekenen extends SherlockFragment {
 	
 	   @SuppressLint("SetJavaScriptEnabled")
 	   @Override
-	   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstantateState){
+	   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		   
 		    // Inflated only once. Later calls return the same view, which handleTabSwitch must
 		    // already have removed from its previous parent.

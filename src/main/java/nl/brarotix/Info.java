@@ -35,7 +35,7 @@ public class Info extends SherlockFragment {
 	
 	   @SuppressLint("SetJavaScriptEnabled")
 	   @Override
-	   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstantateState){
+	   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		   // Reused after the first call. handleTabSwitch detaches it so it can be returned again
 		   // here.
 		   if(view==null) {

@@ -35,7 +35,7 @@ public class Schroothandelaars extends SherlockFragment {
 	
 	   @SuppressLint("SetJavaScriptEnabled")
 	   @Override
-	   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstantateState){
+	   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		   // Inflated once and reused. handleTabSwitch removes it from its parent so returning it
 		   // here again is allowed.
 		   if(view==null) {
