@@ -65,7 +65,7 @@ public class Berekenen extends SherlockFragment {
 		        
 		        web.setWebViewClient(new WebViewClient () {
 		        public void onPageFinished(WebView view, String url) {
-		            mDialog.hide();  
+		            mDialog.dismiss();  
 		        }
 		    });
 		        web.loadUrl("https://www.scrapprices.example/berekenen/");

@@ -55,7 +55,7 @@ public class Info extends SherlockFragment {
 		    	   
 		    	   mDialog = new ProgressDialog(getSherlockActivity());
 		           mDialog.setMessage("Laden...");
-		           // The user cannot dismiss it; only onPageFinished hides it.
+		           // The user cannot dismiss it; only onPageFinished dismisses it.
 		           mDialog.setCancelable(false);
 		           mDialog.show();
 		           
@@ -65,7 +65,7 @@ public class Info extends SherlockFragment {
 		        
 		        web.setWebViewClient(new WebViewClient () {
 		        public void onPageFinished(WebView view, String url) {
-		            mDialog.hide();  
+		            mDialog.dismiss();  
 		        }
 		    });
 		        web.loadUrl("https://www.scrapprices.example/app-disclaimer/");

@@ -54,7 +54,7 @@ public class Schroothandelaars extends SherlockFragment {
 		    	   
 		    	   mDialog = new ProgressDialog(getSherlockActivity());
 		           mDialog.setMessage("Laden...");
-		           // Cannot be cancelled; stays visible until onPageFinished hides it.
+		           // Cannot be cancelled; stays visible until onPageFinished dismisses it.
 		           mDialog.setCancelable(false);
 		           mDialog.show();
 		           
@@ -64,7 +64,7 @@ public class Schroothandelaars extends SherlockFragment {
 		        
 		        web.setWebViewClient(new WebViewClient () {
 		        public void onPageFinished(WebView view, String url) {
-		            mDialog.hide();  
+		            mDialog.dismiss();  
 		        }
 		    });
 		        web.loadUrl("https://www.scrapprices.example/app-info/");

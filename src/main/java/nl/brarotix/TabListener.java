@@ -23,6 +23,14 @@ public class TabListener<T extends SherlockFragment> implements ActionBar.TabLis
 	       mActivity = activity;
 	       mTag = tag;
 	       mClass = clz;
+	       // After a rotation the framework restores the fragment under mTag; reuse it, detached
+	       // now, before it builds a view, until its tab is selected, instead of adding a second one.
+	       FragmentManager fm = activity.getSupportFragmentManager();
+	       mFragment = (SherlockFragment) fm.findFragmentByTag(tag);
+	       if (mFragment != null && !mFragment.isDetached()) {
+	           fm.beginTransaction().detach(mFragment).commit();
+	           fm.executePendingTransactions();
+	       }
 	   }
 	
 	   @Override

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -95,6 +96,21 @@ public class MainActivityTest {
 			assertSame(fragment, fragment(i));
 			assertSame(web, activity.findViewById(WEBVIEWS[i]));
 			assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+		}
+	}
+
+	@Test
+	public void afterRotationEachTabShowsOneFragment() {
+		tap(activity, 1);
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity rotated = controller.get();
+		ViewGroup content = (ViewGroup) rotated.findViewById(android.R.id.content);
+		for (int i = 0; i < 3; i++) {
+			tap(rotated, i);
+			// The empty main layout, then the selected tab's page alone.
+			assertEquals(2, content.getChildCount());
+			assertSame(rotated.getSupportFragmentManager().findFragmentByTag(TAGS[i]).getView(), content.getChildAt(1));
 		}
 	}
 
